@@ -100,7 +100,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
             findViewById<EditText>(ViewIds.etinput).visibility = View.GONE
             findViewById<RecyclerView>(ViewIds.rv_option).visibility = View.VISIBLE
         }
-        adapter.I(questions[position].options)
+        adapter.setList(questions[position].options)
         // 重置滚动位置
         findViewById<NestedScrollView>(ViewIds.scroll_view).scrollTo(0, 0)
         // Each newly bound question starts with its answer and analysis hidden.
@@ -111,8 +111,10 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
         findViewById<TextView>(ViewIds.tv_centext).let {
             var content = item.content
             // Everything from the first "(function(){" to the end of the text is dropped.
-            val minifyStr = content.substring(content.indexOf("(function(){"))
-            content = content.replace(minifyStr, "")
+            if (content.contains("(function(){")) {
+                val minifyStr = content.substring(content.indexOf("(function(){"))
+                content = content.replace(minifyStr, "")
+            }
             it.text = htmlToSpannable(content, it)
         }
         // 正确答案
@@ -164,14 +166,14 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
         findViewById<TextView>(ViewIds.tv_srda).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun getLayoutRes() = R.layout.activity_exercise
+    override fun getLayoutId() = R.layout.activity_exercise
 
     @SuppressLint("SetTextI18n")
-    override fun setupViews() {
+    override fun initViews() {
         val title = intent.getStringExtra("title")
         val topBar = findViewById<QMUITopBarLayout>(ViewIds.topBar)
-        topBar.u(title)
-        topBar.p().setOnClickListener { finish() }
+        topBar.setTitle(title)
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         favoriteButton = topBar.addRightImageButton(R.mipmap.sc_u, R.id.qmui_dialog_edit_right_icon)
         favoriteButton.setOnClickListener { toggleFavorite() }
 
@@ -183,7 +185,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
             questions = it as ArrayList<QuestionInfo>
             refreshFavoriteIcon()
             bindQuestion()
-            adapter.J(questions[position].options)
+            adapter.setList(questions[position].options)
             adapter.setQuestionType(questions[position].questionType)
             hideLoading()
         }
@@ -233,7 +235,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
             adapter = this@ExerciseActivity.adapter
         }
         // position here is the tapped row, not the current question index.
-        adapter.O { _, view: View?, position: Int ->
+        adapter.setOnItemClickListener { _, view: View?, position: Int ->
             adapter.toggleSelection(position)
         }
 

@@ -14,12 +14,13 @@ import butterknife.BindView;
 import com.ixrator.doctor.exam.base.BaseActivity;
 import com.ixrator.doctor.exam.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.yixue.iiqtt.tiku.R;
 
-import k.f.i.p;
-import k.f.i.r;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Shows the privacy policy when the "type" extra is 0 and the bundled user agreement otherwise.
@@ -39,18 +40,18 @@ public class PrivacyActivity extends BaseActivity {
     // 请求隐私政策内容，失败时加载本地页面
     private void loadPolicy(){
         showLoading("加载中...");
-        r request = p.n("api/getPolicy");
-        request.q("umengid", "com.yixue.iiqtt.tiku");
-        ((f_2) request.b(PolicyModel.class).g(h_2.c(this)))
-                .a(new g.a.a.g.a<PolicyModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicy");
+        request.add("umengid", "com.yixue.iiqtt.tiku");
+        ((ObservableLife<PolicyModel>) request.asClass(PolicyModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DefaultObserver<PolicyModel>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideLoading();
                     }
 
                     @Override
-                    public void e(PolicyModel policyModel) {
+                    public void onNext(PolicyModel policyModel) {
                         hideLoading();
                         // The server copy is used only when code is 200, obj is present and
                         // privContent is non-empty. Every other response falls through to the
@@ -129,13 +130,13 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0){
-            topBar.u("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         }else {
-            topBar.u("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.p().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
     }
 
 }

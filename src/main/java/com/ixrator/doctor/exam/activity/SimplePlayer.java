@@ -7,8 +7,8 @@ import com.ixrator.doctor.exam.ViewIds;
 import com.ixrator.doctor.exam.ad.BaseAdActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 import com.yixue.iiqtt.tiku.R;
 
 import java.util.HashMap;
@@ -31,15 +31,15 @@ public final class SimplePlayer extends BaseAdActivity {
   protected void initViews() {
     final String title = this.getIntent().getStringExtra("title");
     final String url = this.getIntent().getStringExtra("url");
-    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).u(title);
-    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).setTitle(title);
+    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         SimplePlayer.this.finish();
       }
     });
     ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).setPlayerType(222);
-    ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).l(url, null);
+    ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).setUp(url, null);
     TxVideoPlayerController controller = new TxVideoPlayerController(this);
     controller.setTitle(title);
     ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).setController(controller);
@@ -68,7 +68,7 @@ public final class SimplePlayer extends BaseAdActivity {
 
   @Override
   protected void onDestroy() {
-    f_2.a().b();
+    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     super.onDestroy();
   }
 
@@ -76,8 +76,8 @@ public final class SimplePlayer extends BaseAdActivity {
   protected void handleBackPressed() {
     if ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer) != null) {
       NiceVideoPlayer player = (NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer);
-      if (player.b()) {
-        ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).c();
+      if (player.isFullScreen()) {
+        ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).exitFullScreen();
         return;
       }
     }

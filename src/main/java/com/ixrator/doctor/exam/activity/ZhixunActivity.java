@@ -43,13 +43,13 @@ public final class ZhixunActivity extends BaseAdActivity {
       title = "";
     }
 
-    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         ZhixunActivity.this.finish();
       }
     });
-    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).u(title);
+    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).setTitle(title);
     this.showDetails(title);
     // The second banner container is found with findViewById, bypassing viewCache.
     this.showAdsIfDue((FrameLayout) this.getViewById(ViewIds.bannerView), (ViewGroup) this.findViewById(R.id.bannerView2));

@@ -37,11 +37,11 @@ public class AdManager {
   }
 
   private void postAdClosed() {
-    EventBus.getDefault().l(new AdClosedEvent());
+    EventBus.getDefault().post(new AdClosedEvent());
   }
 
   private void postAdDialogClosed() {
-    EventBus.getDefault().l(new AdDialogClosedEvent());
+    EventBus.getDefault().post(new AdDialogClosedEvent());
   }
 
   /**

@@ -118,13 +118,13 @@ public abstract class BaseAdActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBus.getDefault().p(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().r(this);
+    EventBus.getDefault().unregister(this);
   }
 
 }

@@ -60,13 +60,13 @@ public abstract class BaseAdFragment extends BaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBus.getDefault().p(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().r(this);
+    EventBus.getDefault().unregister(this);
   }
 
 }

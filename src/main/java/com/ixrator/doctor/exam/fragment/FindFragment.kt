@@ -25,9 +25,9 @@ class FindFragment : BaseAdFragment() {
      */
     private var clickPos = -1
 
-    override fun initViews() {
+    override fun initView() {
         requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
-            .u("发现")
+            .setTitle("发现")
 
         adapter = KaosAdapter(ArrayList())
         requireView().findViewById<RecyclerView>(ViewIds.recycler_ksdt).apply {
@@ -35,7 +35,7 @@ class FindFragment : BaseAdFragment() {
             adapter = this@FindFragment.adapter
         }
         // Remember the tapped item; the detail screen opens once the ad has finished
-        adapter.O{view,itemview,postion->
+        adapter.setOnItemClickListener{view,itemview,postion->
             clickPos = postion
             showAdThenContinue()
         }
@@ -60,7 +60,7 @@ class FindFragment : BaseAdFragment() {
             listData = LitePal.findAll(KaosModel::class.java) as ArrayList<KaosModel>
             // The adapter is only touched on the UI thread.
             requireActivity().runOnUiThread {
-                adapter.J(listData)
+                adapter.setList(listData)
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrator.doctor.exam.App;
 import com.ixrator.doctor.exam.ViewIds;
+import com.ixrator.doctor.exam.activity.ExerciseActivity;
 import com.ixrator.doctor.exam.ad.BaseAdFragment;
 import com.ixrator.doctor.exam.adapter.HomeQuestionAdapter;
 import com.ixrator.doctor.exam.entity.TmsModel;
@@ -19,6 +20,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.yixue.iiqtt.tiku.R;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +58,7 @@ public final class HomeFragment extends BaseAdFragment {
             questions = QuestionRepository.writtenExamQuestions();
         }
 
-        questionAdapter.J(questions);
+        questionAdapter.setList(questions);
     }
 
     @Override
@@ -63,11 +69,11 @@ public final class HomeFragment extends BaseAdFragment {
     @Override
     protected void initView() {
         super.initView();
-        ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).u("题库");
+        ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).setTitle("题库");
         // The type is set to 1 whenever the view is built, so it matches the button's first label
         // "实践技能" and the practice-skill list the adapter starts with.
         App.getContext().setType(1);
-        final Button bt = ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).r("实践技能", R.id.top_bar_left_text);
+        final Button bt = ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).addLeftTextButton("实践技能", R.id.top_bar_left_text);
         Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.home_qh_);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         bt.setCompoundDrawables(drawable, null, null, null);
@@ -104,6 +110,9 @@ public final class HomeFragment extends BaseAdFragment {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 HomeFragment.getAdapter(HomeFragment.this).selectItem(position);
+                TmsModel bank = HomeFragment.getAdapter(HomeFragment.this).getItem(position);
+                AnkoInternals.internalStartActivity(requireActivity(), ExerciseActivity.class, new Pair[]{TuplesKt.to("title", bank.getTitle()),
+                        TuplesKt.to("querystr", bank.getQuerystr()), TuplesKt.to("jsonbasemodel_id", bank.getJsonbasemodel_id())});
             }
         });
         this.loadData();

@@ -21,7 +21,7 @@ import com.yixue.iiqtt.tiku.R;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import h.r.j_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
@@ -40,10 +40,10 @@ public final class MineFragment extends BaseFragment {
 
    @Override
    protected void initView() {
-      ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).u("我的");
+      ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).setTitle("我的");
       // The order of this array fixes the positions handled in the click switch below. Reordering
       // or inserting an icon means renumbering the cases.
-      BaseQuickAdapter<Integer, BaseViewHolder> menuAdapter = new MineMenuAdapter(j_2.c(new Integer[]{R.mipmap.icon_set_shoucang, R.mipmap.icon_set_cuoti, R.mipmap.icon_set_feedback, R.mipmap.icon_set_privacy_policy, R.mipmap.icon_set_about_us, R.mipmap.icon_set_user_agreement}));
+      BaseQuickAdapter<Integer, BaseViewHolder> menuAdapter = new MineMenuAdapter(CollectionsKt.arrayListOf(new Integer[]{R.mipmap.icon_set_shoucang, R.mipmap.icon_set_cuoti, R.mipmap.icon_set_feedback, R.mipmap.icon_set_privacy_policy, R.mipmap.icon_set_about_us, R.mipmap.icon_set_user_agreement}));
       // Menu positions follow the icon order above.
       menuAdapter.setOnItemClickListener(new OnItemClickListener() {
          @Override

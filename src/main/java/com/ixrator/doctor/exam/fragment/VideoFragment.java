@@ -99,7 +99,7 @@ public final class VideoFragment extends BaseAdFragment {
       url = "https://vd4.bdstatic.com/mda-ncw1y4fpfaz9ppmy/sc/cae_h264_delogo/1648694780452076136/mda-ncw1y4fpfaz9ppmy.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1648801175-0-0-b0c7f90521fd8470dc09acd202a43681&bcevod_channel=searchbox_feed&cd=0&pd=1&pt=3&logid=2975032702&vid=13503832009528461338&abtest=100815_1-101130_2-101245_4-17451_2&klogid=2975032702";
       dataList.add(new VideoModel(title, url));
       BaseQuickAdapter videoAdapter = this.adapter;
-      videoAdapter.J(dataList);
+      videoAdapter.setList(dataList);
    }
 
    @Override
@@ -109,7 +109,7 @@ public final class VideoFragment extends BaseAdFragment {
 
    @Override
    protected void initView() {
-      Button bt = ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).r("视频课", R.id.top_bar_left_text);
+      Button bt = ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).addLeftTextButton("视频课", R.id.top_bar_left_text);
       bt.setTextSize(24.0F);
       RecyclerView recyclerView = (RecyclerView)this.findViewCacheById(ViewIds.recycler_mine);
       // A span count of 1 lays the grid out as a single column.
@@ -138,7 +138,7 @@ public final class VideoFragment extends BaseAdFragment {
             VideoFragment.startPlayback(VideoFragment.this);
          }
       });
-      ((RecyclerView)this.findViewCacheById(ViewIds.recycler_mine)).k(new DividerItemDecoration(this.getActivity(), 0, DisplayUtils.dp2px(this.getActivity(), 16.0F), ContextCompat.getColor(context, R.color.default_bg)));
+      ((RecyclerView)this.findViewCacheById(ViewIds.recycler_mine)).addItemDecoration(new DividerItemDecoration(this.getActivity(), 0, DisplayUtils.dp2px(this.getActivity(), 16.0F), ContextCompat.getColor(context, R.color.default_bg)));
    }
 
    @Override

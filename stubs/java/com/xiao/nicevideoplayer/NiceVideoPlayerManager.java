@@ -1,0 +1,24 @@
+/* Stand-in for NiceVideoPlayer's NiceVideoPlayerManager (see NiceVideoPlayer): the one player that plays. */
+package com.xiao.nicevideoplayer;
+
+public class NiceVideoPlayerManager {
+    private static NiceVideoPlayerManager instance;
+    private NiceVideoPlayer current;
+
+    public static synchronized NiceVideoPlayerManager instance() {
+        if (instance == null) instance = new NiceVideoPlayerManager();
+        return instance;
+    }
+
+    public void setCurrentNiceVideoPlayer(NiceVideoPlayer player) {
+        if (current != player) releaseNiceVideoPlayer();
+        current = player;
+    }
+
+    public void releaseNiceVideoPlayer() {
+        if (current != null) {
+            current.release();
+            current = null;
+        }
+    }
+}
