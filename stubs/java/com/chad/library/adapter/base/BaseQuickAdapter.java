@@ -57,10 +57,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return data.get(position);
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
     /** Replaces the rows; null leaves none. */
     public void setList(Collection<? extends T> list) {
         data = list == null ? new ArrayList<>() : new ArrayList<>(list);
