@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import org.litepal.crud.async.FindExecutor;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,13 +32,11 @@ public class FluentQuery {
     }
 
     private <T> List<T> find(Class<T> modelClass, String limit) {
-        List<T> rows = new ArrayList<>();
         try (Cursor cursor = LitePal.database(modelClass)
                 .query(LitePal.table(modelClass), null, where, args, null, null, "id", limit)) {
-            while (cursor.moveToNext()) rows.add(LitePal.read(modelClass, cursor));
+            return LitePal.readAll(modelClass, cursor);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return rows;
     }
 }

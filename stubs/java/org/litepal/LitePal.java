@@ -84,21 +84,28 @@ public class LitePal {
         return columns;
     }
 
-    static <T> T read(Class<T> modelClass, Cursor cursor) throws ReflectiveOperationException {
-        T model = modelClass.getDeclaredConstructor().newInstance();
-        idField(modelClass).setLong(model, cursor.getLong(cursor.getColumnIndexOrThrow("id")));
-        for (Field field : columns(modelClass)) {
-            int index = cursor.getColumnIndexOrThrow(field.getName());
-            if (cursor.isNull(index)) continue;
-            Class<?> type = field.getType();
-            if (type == int.class || type == Integer.class) field.set(model, cursor.getInt(index));
-            else if (type == long.class || type == Long.class) field.set(model, cursor.getLong(index));
-            else if (type == boolean.class || type == Boolean.class) field.set(model, cursor.getInt(index) != 0);
-            else if (type == double.class || type == Double.class) field.set(model, cursor.getDouble(index));
-            else if (type == float.class || type == Float.class) field.set(model, cursor.getFloat(index));
-            else if (type == String.class) field.set(model, cursor.getString(index));
-            else field.set(model, GSON.fromJson(cursor.getString(index), field.getGenericType()));
+    /** Every row of the cursor as a model; the model's fields are looked up once. */
+    static <T> List<T> readAll(Class<T> modelClass, Cursor cursor) throws ReflectiveOperationException {
+        Field idField = idField(modelClass);
+        List<Field> columns = columns(modelClass);
+        List<T> rows = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            T model = modelClass.getDeclaredConstructor().newInstance();
+            idField.setLong(model, cursor.getLong(cursor.getColumnIndexOrThrow("id")));
+            for (Field field : columns) {
+                int index = cursor.getColumnIndexOrThrow(field.getName());
+                if (cursor.isNull(index)) continue;
+                Class<?> type = field.getType();
+                if (type == int.class || type == Integer.class) field.set(model, cursor.getInt(index));
+                else if (type == long.class || type == Long.class) field.set(model, cursor.getLong(index));
+                else if (type == boolean.class || type == Boolean.class) field.set(model, cursor.getInt(index) != 0);
+                else if (type == double.class || type == Double.class) field.set(model, cursor.getDouble(index));
+                else if (type == float.class || type == Float.class) field.set(model, cursor.getFloat(index));
+                else if (type == String.class) field.set(model, cursor.getString(index));
+                else field.set(model, GSON.fromJson(cursor.getString(index), field.getGenericType()));
+            }
+            rows.add(model);
         }
-        return model;
+        return rows;
     }
 }
