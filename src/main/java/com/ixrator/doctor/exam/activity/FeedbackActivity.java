@@ -52,19 +52,23 @@ public class FeedbackActivity extends BaseActivity {
                             Toast.makeText(FeedbackActivity.this, "感谢您的反馈", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Toast.makeText(FeedbackActivity.this, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                            showFailure();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        Toast.makeText(FeedbackActivity.this, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                        showFailure();
                     }
 
                     @Override
                     public void onComplete() {
                     }
                 });
+    }
+
+    private void showFailure() {
+        Toast.makeText(this, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,7 @@ import com.yixue.iiqtt.tiku.R;
 public class LauncherActivity extends BaseActivity {
     private final Fragment[] tabs = {new HomeFragment(), new VideoFragment(), new FindFragment(), new MineFragment()};
     private int current = -1;
+    private ViewGroup tabBar;
 
     @Override
     protected int getLayoutId() {
@@ -24,7 +25,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ViewGroup tabBar = findViewById(R.id.tab_bar);
+        tabBar = findViewById(R.id.tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             int index = i;
             tabBar.getChildAt(i).setOnClickListener(v -> showTab(index));
@@ -45,7 +46,6 @@ public class LauncherActivity extends BaseActivity {
         }
         transaction.commitNow();
         current = index;
-        ViewGroup tabBar = findViewById(R.id.tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == index);
         }
