@@ -24,7 +24,6 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     private MediaPlayer mediaPlayer;
     private String url;
     private Map<String, String> headers;
-    private int playerType;
     private boolean fullScreen;
     private ViewGroup inlineParent;
     private int inlineIndex;
@@ -39,7 +38,6 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
 
     /** Only Android's MediaPlayer is here, whatever the type. */
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     public void setUp(String url, Map<String, String> headers) {

@@ -4,12 +4,6 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public class TTAdManager {
-    private final String appId;
-
-    TTAdManager(String appId) {
-        this.appId = appId;
-    }
-
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }

@@ -6,8 +6,9 @@ import android.content.Context;
 public class TTAdSdk {
     private static TTAdManager adManager;
 
+    /** The stand-in serves every app id alike. */
     public static void init(Context context, String appId) {
-        adManager = new TTAdManager(appId);
+        adManager = new TTAdManager();
     }
 
     /** Null before init. */

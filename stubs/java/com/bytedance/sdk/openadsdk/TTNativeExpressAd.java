@@ -18,7 +18,6 @@ public class TTNativeExpressAd {
     private final DislikeInfo dislikeInfo = new DislikeInfo(Collections.singletonList(new FilterWord("不感兴趣")));
     private ExpressAdInteractionListener listener;
     private Dialog dislikeDialog;
-    private int slideIntervalTime;
 
     TTNativeExpressAd(Context context) {
         this.context = context;
@@ -34,8 +33,8 @@ public class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
+    /** One banner, nothing to slide through. */
     public void setSlideIntervalTime(int slideIntervalTime) {
-        this.slideIntervalTime = slideIntervalTime;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
