@@ -91,9 +91,12 @@ public class PracticeTest extends RobolectricSupport {
         assertEquals(View.VISIBLE, exercise.findViewById(R.id.etinput).getVisibility());
         assertEquals(View.GONE, options.getVisibility());
         assertEquals("简述病史采集的主要内容。", text(exercise, R.id.tv_centext).trim());
+        tap(exercise, R.id.tvjx);
+        assertEquals("按问诊顺序作答即可。", text(exercise, R.id.tv_jx).trim());
         tap(exercise, R.id.tv_next);
         assertEquals("已经最后一题", ShadowToast.getTextOfLatestToast());
         assertTrue(exercise.isFinishing());
+        assertEquals(3, record("3").getSelecttype());
     }
 
     @Test

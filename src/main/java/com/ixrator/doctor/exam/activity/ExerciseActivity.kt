@@ -42,7 +42,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
     private fun htmlToSpannable(html: String, target: TextView): CharSequence {
         val spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY, HtmlImageGetter(this, target), null)
         val spannable = SpannableStringBuilder(spanned)
-        // Every URLSpan in the text gets a PlainLinkSpan over the same range.
+        // Every URLSpan in the text is replaced by a PlainLinkSpan over the same range.
         for (urlSpan in spannable.getSpans(0, spanned.length, URLSpan::class.java)) {
             stripLink(spannable, urlSpan)
         }
@@ -83,6 +83,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
         val end = builder.getSpanEnd(span)
         // The original flags are reused so the new span keeps the link's start and end behaviour.
         val flags = builder.getSpanFlags(span)
+        builder.removeSpan(span)
         builder.setSpan(PlainLinkSpan(), start, end, flags)
     }
 
@@ -122,7 +123,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
         // 解析
         findViewById<TextView>(ViewIds.tv_jx).let {
             val analysis = item.textAnalysis
-            val cleaned = if (analysis.startsWith("(function(){")) {
+            val cleaned = if (analysis.contains("(function(){")) {
                 val minifyStr = analysis.substring(analysis.indexOf("(function(){"))
                 analysis.replace(minifyStr, "")
             } else {
@@ -244,66 +245,66 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
 
     override fun onAdFinished() {
         super.onAdFinished()
-        // On the last question no answer is saved; the screen shows a toast and closes.
-        if (position != questions.size-1) {
-            when (questions[position].questionType) {
+        when (questions[position].questionType) {
 
-                1 -> {
-                    val i = adapter.getSelectedPosition()
-                    val fav = LitePal.where("questioninfo_id =?", questions[position].id.toString())
-                        .findFirst(WrongModel::class.java)?: WrongModel()
-                    val options = optionLabel(i)
-                    fav.questiontype = questions[position].questionType
-                    fav.questioninfo_id = questions[position].id
-                    fav.jsonbasemodel_id = intent.getIntExtra("jsonbasemodel_id", 0)
-                    fav.selectcheck = options
-                    // selecttype 1 means correct and 2 means wrong, by exact text match with
-                    // answers. 3 means no right or wrong.
-                    fav.selecttype = if (TextUtils.equals(
-                            optionLabel(adapter.getSelectedPosition()), questions[position].answers)
-                    ) 1 else 2
-                    fav.save()
-                }
-                2 -> {
-                    val ll = adapter.getSelectedPositions()
-                    // If there is no selection list, nothing is saved, but the question still
-                    // advances.
-                    ll?.apply {
-                        // The match with answers is exact text, so the labels must be joined in
-                        // ascending order, e.g. "A,C".
-                        sortWith(IndexOrder)
-                        var answerStr = ""
-                        forEach { answerStr =
-                            if (answerStr=="") optionLabel(it) else "$answerStr,${optionLabel(it)}"
-                        }
-                        questions[position].save()
-                        val mxx = LitePal
-                            .where("questioninfo_id =?", questions[position].id.toString())
-                            .findFirst(WrongModel::class.java) ?: WrongModel()
-                        mxx.questiontype = questions[position].questionType
-                        mxx.questioninfo_id = questions[position].id
-                        mxx.jsonbasemodel_id = intent.getIntExtra("jsonbasemodel_id", 0)
-                        mxx.selectcheck = answerStr
-                        mxx.selecttype = when (TextUtils.equals(answerStr, questions[position].answers)) {
-                            true -> 1
-                            else -> 2
-                        }
-                        mxx.save()
+            1 -> {
+                val i = adapter.getSelectedPosition()
+                val fav = LitePal.where("questioninfo_id =?", questions[position].id.toString())
+                    .findFirst(WrongModel::class.java)?: WrongModel()
+                val options = optionLabel(i)
+                fav.questiontype = questions[position].questionType
+                fav.questioninfo_id = questions[position].id
+                fav.jsonbasemodel_id = intent.getIntExtra("jsonbasemodel_id", 0)
+                fav.selectcheck = options
+                // selecttype 1 means correct and 2 means wrong, by exact text match with
+                // answers. 3 means no right or wrong.
+                fav.selecttype = if (TextUtils.equals(
+                        optionLabel(adapter.getSelectedPosition()), questions[position].answers)
+                ) 1 else 2
+                fav.save()
+            }
+            2 -> {
+                val ll = adapter.getSelectedPositions()
+                // If there is no selection list, nothing is saved, but the question still
+                // advances.
+                ll?.apply {
+                    // The match with answers is exact text, so the labels must be joined in
+                    // ascending order, e.g. "A,C".
+                    sortWith(IndexOrder)
+                    var answerStr = ""
+                    forEach { answerStr =
+                        if (answerStr=="") optionLabel(it) else "$answerStr,${optionLabel(it)}"
                     }
-                }
-                else -> {
-                    val fav = LitePal
+                    questions[position].save()
+                    val mxx = LitePal
                         .where("questioninfo_id =?", questions[position].id.toString())
-                        .findFirst(WrongModel::class.java)?: WrongModel()
-                    val options = optionLabel(adapter.getSelectedPosition())
-                    fav.selecttype = 3
-                    fav.questiontype = questions[position].questionType
-                    fav.questioninfo_id = questions[position].id
-                    fav.jsonbasemodel_id = intent.getIntExtra("jsonbasemodel_id", 0)
-                    fav.selectcheck = options
-                    fav.save()
+                        .findFirst(WrongModel::class.java) ?: WrongModel()
+                    mxx.questiontype = questions[position].questionType
+                    mxx.questioninfo_id = questions[position].id
+                    mxx.jsonbasemodel_id = intent.getIntExtra("jsonbasemodel_id", 0)
+                    mxx.selectcheck = answerStr
+                    mxx.selecttype = when (TextUtils.equals(answerStr, questions[position].answers)) {
+                        true -> 1
+                        else -> 2
+                    }
+                    mxx.save()
                 }
             }
+            else -> {
+                val fav = LitePal
+                    .where("questioninfo_id =?", questions[position].id.toString())
+                    .findFirst(WrongModel::class.java)?: WrongModel()
+                val options = optionLabel(adapter.getSelectedPosition())
+                fav.selecttype = 3
+                fav.questiontype = questions[position].questionType
+                fav.questioninfo_id = questions[position].id
+                fav.jsonbasemodel_id = intent.getIntExtra("jsonbasemodel_id", 0)
+                fav.selectcheck = options
+                fav.save()
+            }
+        }
+        // The answer is saved on every question; on the last one the screen then shows a toast and closes.
+        if (position != questions.size-1) {
             // Advance only after saving, since every save above reads questions[position].
             ++position
             refreshFavoriteIcon()
