@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrator.doctor.exam.activity.LauncherActivity;
@@ -19,8 +20,14 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.yixue.iiqtt.tiku.R;
 
 import org.junit.Test;
+import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoArticleTest extends RobolectricSupport {
 
@@ -57,5 +64,29 @@ public class VideoArticleTest extends RobolectricSupport {
         clickRow(articles, 1);
         ZhixunActivity article = next(main, ZhixunActivity.class);
         assertTrue(((TextView) article.findViewById(R.id.tv_context)).getText().toString().startsWith("考生须携带准考证"));
+
+        ZhixunActivity untitled = launch(ZhixunActivity.class, null);
+        assertEquals("", ((TextView) untitled.findViewById(R.id.tv_context)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheArticlesTabBeforeTheyLoadCrashesNothing() throws InterruptedException {
+        LauncherActivity main = mainScreen();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Thread[] reader = new Thread[1];
+        // The articles' reader waits for the database until the tab is gone.
+        synchronized (LitePal.class) {
+            Fragment find = tab(main, 2);
+            waitFor(() -> (reader[0] = Thread.getAllStackTraces().keySet().stream()
+                    .filter(t -> t.getState() == Thread.State.BLOCKED
+                            && Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().contains("FindFragment")))
+                    .findFirst().orElse(null)) != null);
+            main.getSupportFragmentManager().beginTransaction().remove(find).commitNow();
+        }
+        reader[0].join();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

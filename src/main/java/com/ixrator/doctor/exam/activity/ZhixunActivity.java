@@ -27,7 +27,10 @@ public final class ZhixunActivity extends BaseAdActivity {
     // not concatenated.
     KaosModel model = LitePal.where("title = ?", title).findFirst(KaosModel.class);
     TextView contextView = (TextView) this.getViewById(ViewIds.tv_context);
-    contextView.setText(model.getDetails());
+    // No row with that title leaves the details empty.
+    if (model != null) {
+      contextView.setText(model.getDetails());
+    }
   }
 
   @Override

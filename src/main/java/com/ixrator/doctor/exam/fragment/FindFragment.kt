@@ -58,8 +58,8 @@ class FindFragment : BaseAdFragment() {
         thread {
             // The database read runs off the UI thread. clickPos indexes this list.
             listData = LitePal.findAll(KaosModel::class.java) as ArrayList<KaosModel>
-            // The adapter is only touched on the UI thread.
-            requireActivity().runOnUiThread {
+            // The adapter is only touched on the UI thread, and not once the fragment has left its screen.
+            activity?.runOnUiThread {
                 adapter.setList(listData)
             }
         }
