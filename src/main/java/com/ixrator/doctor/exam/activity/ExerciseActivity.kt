@@ -15,7 +15,6 @@ import androidx.core.text.HtmlCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrator.doctor.exam.ViewIds
 import com.ixrator.doctor.exam.adapter.AnswerOptionAdapter
 import com.ixrator.doctor.exam.ad.BaseAdActivity
 import com.ixrator.doctor.exam.entity.QuestionInfo
@@ -91,25 +90,25 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
     @SuppressLint("SetTextI18n")
     private fun bindQuestion() {
         // Shown 1-based: position 2 of 20 questions displays "3/20".
-        findViewById<TextView>(ViewIds.tv_num).text = "${position + 1}/${questions.size}"
+        findViewById<TextView>(R.id.tv_num).text = "${position + 1}/${questions.size}"
         adapter.setQuestionType(questions[position].questionType)
         // A question with null options takes free-text input in place of the option list.
         if (questions[position].options == null) {
-            findViewById<EditText>(ViewIds.etinput).visibility = View.VISIBLE
-            findViewById<RecyclerView>(ViewIds.rv_option).visibility = View.GONE
+            findViewById<EditText>(R.id.etinput).visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.rv_option).visibility = View.GONE
         } else {
-            findViewById<EditText>(ViewIds.etinput).visibility = View.GONE
-            findViewById<RecyclerView>(ViewIds.rv_option).visibility = View.VISIBLE
+            findViewById<EditText>(R.id.etinput).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.rv_option).visibility = View.VISIBLE
         }
         adapter.setList(questions[position].options)
         // 重置滚动位置
-        findViewById<NestedScrollView>(ViewIds.scroll_view).scrollTo(0, 0)
+        findViewById<NestedScrollView>(R.id.scroll_view).scrollTo(0, 0)
         // Each newly bound question starts with its answer and analysis hidden.
         setAnswerVisible(false)
 
         val item = questions[position]
         // 题干（去掉从 "(function(){" 开始的脚本部分）
-        findViewById<TextView>(ViewIds.tv_centext).let {
+        findViewById<TextView>(R.id.tv_centext).let {
             var content = item.content
             // Everything from the first "(function(){" to the end of the text is dropped.
             if (content.contains("(function(){")) {
@@ -119,9 +118,9 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
             it.text = htmlToSpannable(content, it)
         }
         // 正确答案
-        findViewById<TextView>(ViewIds.tv_zqda).text = "正确答案是：${item.answers}"
+        findViewById<TextView>(R.id.tv_zqda).text = "正确答案是：${item.answers}"
         // 解析
-        findViewById<TextView>(ViewIds.tv_jx).let {
+        findViewById<TextView>(R.id.tv_jx).let {
             val analysis = item.textAnalysis
             val cleaned = if (analysis.contains("(function(){")) {
                 val minifyStr = analysis.substring(analysis.indexOf("(function(){"))
@@ -132,7 +131,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
             it.text = htmlToSpannable(cleaned, it)
         }
         // 题型
-        findViewById<TextView>(ViewIds.tv_texttype).text = this.questionTypeName(questions[position].questionType)
+        findViewById<TextView>(R.id.tv_texttype).text = this.questionTypeName(questions[position].questionType)
     }
 
     private fun toggleFavorite() {
@@ -160,11 +159,11 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
     private fun setAnswerVisible(visible: Boolean) {
         // visible=true hides the two reveal controls and shows the correct answer, analysis and
         // user answer. false does the reverse.
-        findViewById<QMUIAlphaTextView>(ViewIds.tvjx).visibility = if (visible) View.GONE else View.VISIBLE
-        findViewById<ImageView>(ViewIds.iv_jx).visibility = if (visible) View.GONE else View.VISIBLE
-        findViewById<TextView>(ViewIds.tv_zqda).visibility = if (visible) View.VISIBLE else View.GONE
-        findViewById<TextView>(ViewIds.tv_jx).visibility = if (visible) View.VISIBLE else View.GONE
-        findViewById<TextView>(ViewIds.tv_srda).visibility = if (visible) View.VISIBLE else View.GONE
+        findViewById<QMUIAlphaTextView>(R.id.tvjx).visibility = if (visible) View.GONE else View.VISIBLE
+        findViewById<ImageView>(R.id.iv_jx).visibility = if (visible) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.tv_zqda).visibility = if (visible) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tv_jx).visibility = if (visible) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tv_srda).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun getLayoutId() = R.layout.activity_exercise
@@ -172,7 +171,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
     @SuppressLint("SetTextI18n")
     override fun initViews() {
         val title = intent.getStringExtra("title")
-        val topBar = findViewById<QMUITopBarLayout>(ViewIds.topBar)
+        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
         topBar.setTitle(title)
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
         favoriteButton = topBar.addRightImageButton(R.mipmap.sc_u, R.id.qmui_dialog_edit_right_icon)
@@ -190,9 +189,9 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
             adapter.setQuestionType(questions[position].questionType)
             hideLoading()
         }
-        findViewById<EditText>(ViewIds.etinput).setOnTouchListener(this)
+        findViewById<EditText>(R.id.etinput).setOnTouchListener(this)
 
-        findViewById<QMUIAlphaTextView>(ViewIds.tv_previous).setOnClickListener {
+        findViewById<QMUIAlphaTextView>(R.id.tv_previous).setOnClickListener {
             // On the first question nothing moves, but the icon is still refreshed.
             if (position != 0) {
                 --position
@@ -203,8 +202,8 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
             refreshFavoriteIcon()
         }
         // Advancing happens in onAdFinished, after the ad, not here.
-        findViewById<QMUIAlphaTextView>(ViewIds.tv_next).setOnClickListener { showAdThenContinue() }
-        findViewById<QMUIAlphaTextView>(ViewIds.tvjx).setOnClickListener {
+        findViewById<QMUIAlphaTextView>(R.id.tv_next).setOnClickListener { showAdThenContinue() }
+        findViewById<QMUIAlphaTextView>(R.id.tvjx).setOnClickListener {
             setAnswerVisible(true)
             var answerText = ""
             when (questions[position].questionType) {
@@ -223,15 +222,15 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
                 else -> {
                     // Composite questions hide both answer rows. tv_srda is still given text, with
                     // an empty answer.
-                    findViewById<TextView>(ViewIds.tv_srda).visibility = View.GONE
-                    findViewById<TextView>(ViewIds.tv_zqda).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_srda).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_zqda).visibility = View.GONE
                 }
             }
-            findViewById<TextView>(ViewIds.tv_srda).text = "您的答案是：$answerText"
+            findViewById<TextView>(R.id.tv_srda).text = "您的答案是：$answerText"
         }
-        findViewById<ImageView>(ViewIds.iv_jx).setOnClickListener { setAnswerVisible(true) }
+        findViewById<ImageView>(R.id.iv_jx).setOnClickListener { setAnswerVisible(true) }
 
-        findViewById<RecyclerView>(ViewIds.rv_option).apply {
+        findViewById<RecyclerView>(R.id.rv_option).apply {
             layoutManager = GridLayoutManager(this@ExerciseActivity, 1)
             adapter = this@ExerciseActivity.adapter
         }
@@ -240,7 +239,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
             adapter.toggleSelection(position)
         }
 
-        showAdsIfDue(findViewById<FrameLayout>(ViewIds.ad_container), findViewById<FrameLayout>(ViewIds.banner_container))
+        showAdsIfDue(findViewById<FrameLayout>(R.id.ad_container), findViewById<FrameLayout>(R.id.banner_container))
     }
 
     override fun onAdFinished() {
@@ -319,7 +318,7 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
     override fun onTouch(view: View?, ev: MotionEvent?): Boolean {
         when (view?.id) {
             R.id.etinput -> {
-                val etinput = findViewById<EditText>(ViewIds.etinput)
+                val etinput = findViewById<EditText>(R.id.etinput)
                 if (this.canScroll(etinput)) {
                     // While the field can scroll, the parent NestedScrollView is kept from taking
                     // the gesture. That hold is released on ACTION_UP.

@@ -3,7 +3,6 @@ package com.ixrator.doctor.exam.activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ixrator.doctor.exam.ViewIds;
 import com.ixrator.doctor.exam.ad.BaseAdActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -31,21 +30,21 @@ public final class SimplePlayer extends BaseAdActivity {
   protected void initViews() {
     final String title = this.getIntent().getStringExtra("title");
     final String url = this.getIntent().getStringExtra("url");
-    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).setTitle(title);
-    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout) this.getViewById(R.id.topbar)).setTitle(title);
+    ((QMUITopBarLayout) this.getViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         SimplePlayer.this.finish();
       }
     });
-    ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).setPlayerType(222);
-    ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).setUp(url, null);
+    ((NiceVideoPlayer) this.getViewById(R.id.videoPlayer)).setPlayerType(222);
+    ((NiceVideoPlayer) this.getViewById(R.id.videoPlayer)).setUp(url, null);
     TxVideoPlayerController controller = new TxVideoPlayerController(this);
     controller.setTitle(title);
-    ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).setController(controller);
-    ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).start();
+    ((NiceVideoPlayer) this.getViewById(R.id.videoPlayer)).setController(controller);
+    ((NiceVideoPlayer) this.getViewById(R.id.videoPlayer)).start();
     // Ads appear only if the shared interval in BaseAdActivity has elapsed.
-    this.showAdsIfDue((FrameLayout) this.getViewById(ViewIds.bannerView), (FrameLayout) this.getViewById(ViewIds.bannerView2));
+    this.showAdsIfDue((FrameLayout) this.getViewById(R.id.bannerView), (FrameLayout) this.getViewById(R.id.bannerView2));
   }
 
   /**
@@ -74,10 +73,10 @@ public final class SimplePlayer extends BaseAdActivity {
 
   @Override
   protected void handleBackPressed() {
-    if ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer) != null) {
-      NiceVideoPlayer player = (NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer);
+    NiceVideoPlayer player = (NiceVideoPlayer) this.getViewById(R.id.videoPlayer);
+    if (player != null) {
       if (player.isFullScreen()) {
-        ((NiceVideoPlayer) this.getViewById(ViewIds.videoPlayer)).exitFullScreen();
+        player.exitFullScreen();
         return;
       }
     }

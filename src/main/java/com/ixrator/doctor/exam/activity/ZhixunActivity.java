@@ -1,11 +1,9 @@
 package com.ixrator.doctor.exam.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ixrator.doctor.exam.ViewIds;
 import com.ixrator.doctor.exam.ad.BaseAdActivity;
 import com.ixrator.doctor.exam.entity.KaosModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -26,7 +24,7 @@ public final class ZhixunActivity extends BaseAdActivity {
     // Takes the first row with an exactly equal title. The title is bound as a query parameter,
     // not concatenated.
     KaosModel model = LitePal.where("title = ?", title).findFirst(KaosModel.class);
-    TextView contextView = (TextView) this.getViewById(ViewIds.tv_context);
+    TextView contextView = (TextView) this.getViewById(R.id.tv_context);
     // No row with that title leaves the details empty.
     if (model != null) {
       contextView.setText(model.getDetails());
@@ -46,16 +44,16 @@ public final class ZhixunActivity extends BaseAdActivity {
       title = "";
     }
 
-    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout) this.getViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         ZhixunActivity.this.finish();
       }
     });
-    ((QMUITopBarLayout) this.getViewById(ViewIds.topbar)).setTitle(title);
+    ((QMUITopBarLayout) this.getViewById(R.id.topbar)).setTitle(title);
     this.showDetails(title);
     // The second banner container is found with findViewById, bypassing viewCache.
-    this.showAdsIfDue((FrameLayout) this.getViewById(ViewIds.bannerView), (ViewGroup) this.findViewById(R.id.bannerView2));
+    this.showAdsIfDue((FrameLayout) this.getViewById(R.id.bannerView), this.findViewById(R.id.bannerView2));
   }
 
   /**

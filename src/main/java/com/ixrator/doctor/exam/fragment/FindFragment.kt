@@ -2,7 +2,6 @@ package com.ixrator.doctor.exam.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrator.doctor.exam.ViewIds
 import com.ixrator.doctor.exam.activity.ZhixunActivity
 import com.ixrator.doctor.exam.ad.BaseAdFragment
 import com.ixrator.doctor.exam.adapter.KaosAdapter
@@ -26,11 +25,11 @@ class FindFragment : BaseAdFragment() {
     private var clickPos = -1
 
     override fun initView() {
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar)
             .setTitle("发现")
 
         adapter = KaosAdapter(ArrayList())
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_ksdt).apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_ksdt).apply {
             layoutManager = LinearLayoutManager(this@FindFragment.context)
             adapter = this@FindFragment.adapter
         }
@@ -45,7 +44,7 @@ class FindFragment : BaseAdFragment() {
 
     override fun onAdFinished() {
         super.onAdFinished()
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar)
             .post{
                 if (clickPos != -1)
                     requireActivity().startActivity<ZhixunActivity>("title" to listData[clickPos].title)

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrator.doctor.exam.App;
-import com.ixrator.doctor.exam.ViewIds;
 import com.ixrator.doctor.exam.activity.ExerciseActivity;
 import com.ixrator.doctor.exam.ad.BaseAdFragment;
 import com.ixrator.doctor.exam.adapter.HomeQuestionAdapter;
@@ -69,11 +68,11 @@ public final class HomeFragment extends BaseAdFragment {
     @Override
     protected void initView() {
         super.initView();
-        ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).setTitle("题库");
+        ((QMUITopBarLayout)this.findViewCacheById(R.id.topbar)).setTitle("题库");
         // The type is set to 1 whenever the view is built, so it matches the button's first label
         // "实践技能" and the practice-skill list the adapter starts with.
         App.getContext().setType(1);
-        final Button bt = ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).addLeftTextButton("实践技能", R.id.top_bar_left_text);
+        final Button bt = ((QMUITopBarLayout)this.findViewCacheById(R.id.topbar)).addLeftTextButton("实践技能", R.id.top_bar_left_text);
         Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.home_qh_);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         bt.setCompoundDrawables(drawable, null, null, null);
@@ -101,9 +100,8 @@ public final class HomeFragment extends BaseAdFragment {
         // loadData at the end of initView calls into this.adapter. It must be assigned before that
         // call, or it is still null.
         this.adapter = new HomeQuestionAdapter(QuestionRepository.practiceSkillQuestions());
-        RecyclerView recyclerView = (RecyclerView)this.findViewCacheById(ViewIds.recycler_zx);
+        RecyclerView recyclerView = (RecyclerView)this.findViewCacheById(R.id.recycler_zx);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-        recyclerView = (RecyclerView)this.findViewCacheById(ViewIds.recycler_zx);
         recyclerView.setAdapter(this.adapter);
         BaseQuickAdapter questionAdapter = this.adapter;
         questionAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrator.doctor.exam.ViewIds;
 import com.ixrator.doctor.exam.activity.AboutUsActivity;
 import com.ixrator.doctor.exam.activity.FFActivity;
 import com.ixrator.doctor.exam.activity.FeedbackActivity;
@@ -40,7 +39,7 @@ public final class MineFragment extends BaseFragment {
 
    @Override
    protected void initView() {
-      ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).setTitle("我的");
+      ((QMUITopBarLayout)this.findViewCacheById(R.id.topbar)).setTitle("我的");
       // The order of this array fixes the positions handled in the click switch below. Reordering
       // or inserting an icon means renumbering the cases.
       BaseQuickAdapter<Integer, BaseViewHolder> menuAdapter = new MineMenuAdapter(CollectionsKt.arrayListOf(new Integer[]{R.mipmap.icon_set_shoucang, R.mipmap.icon_set_cuoti, R.mipmap.icon_set_feedback, R.mipmap.icon_set_privacy_policy, R.mipmap.icon_set_about_us, R.mipmap.icon_set_user_agreement}));
@@ -88,9 +87,8 @@ public final class MineFragment extends BaseFragment {
 
          }
       });
-      RecyclerView recyclerView = (RecyclerView)this.findViewCacheById(ViewIds.recycler_mine);
+      RecyclerView recyclerView = (RecyclerView)this.findViewCacheById(R.id.recycler_mine);
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-      recyclerView = (RecyclerView)this.findViewCacheById(ViewIds.recycler_mine);
       recyclerView.setAdapter(menuAdapter);
    }
 

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrator.doctor.exam.ViewIds;
 import com.ixrator.doctor.exam.activity.SimplePlayer;
 import com.ixrator.doctor.exam.ad.BaseAdFragment;
 import com.ixrator.doctor.exam.adapter.VideoAdapter;
@@ -109,16 +108,14 @@ public final class VideoFragment extends BaseAdFragment {
 
    @Override
    protected void initView() {
-      Button bt = ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).addLeftTextButton("视频课", R.id.top_bar_left_text);
+      Button bt = ((QMUITopBarLayout)this.findViewCacheById(R.id.topbar)).addLeftTextButton("视频课", R.id.top_bar_left_text);
       bt.setTextSize(24.0F);
-      RecyclerView recyclerView = (RecyclerView)this.findViewCacheById(ViewIds.recycler_mine);
+      RecyclerView recyclerView = (RecyclerView)this.findViewCacheById(R.id.recycler_mine);
       // A span count of 1 lays the grid out as a single column.
       recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
       // The adapter starts empty and is filled by loadVideos after it is attached to the list.
       this.adapter = new VideoAdapter(new ArrayList<VideoModel>());
-      recyclerView = (RecyclerView)this.findViewCacheById(ViewIds.recycler_mine);
       recyclerView.setAdapter(this.adapter);
-      recyclerView = (RecyclerView)this.findViewCacheById(ViewIds.recycler_mine);
       // 0 is View.VISIBLE.
       recyclerView.setVisibility(0);
       // This must come after the adapter is assigned above, since loadVideos dereferences
@@ -138,12 +135,12 @@ public final class VideoFragment extends BaseAdFragment {
             VideoFragment.startPlayback(VideoFragment.this);
          }
       });
-      ((RecyclerView)this.findViewCacheById(ViewIds.recycler_mine)).addItemDecoration(new DividerItemDecoration(this.getActivity(), 0, DisplayUtils.dp2px(this.getActivity(), 16.0F), ContextCompat.getColor(context, R.color.default_bg)));
+      recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 0, DisplayUtils.dp2px(this.getActivity(), 16.0F), ContextCompat.getColor(context, R.color.default_bg)));
    }
 
    @Override
    protected void onAdFinished() {
-      ((QMUITopBarLayout)this.findViewCacheById(ViewIds.topbar)).post(new Runnable() {
+      ((QMUITopBarLayout)this.findViewCacheById(R.id.topbar)).post(new Runnable() {
          @Override
          public final void run() {
             // Both extras come from the same selectedVideo, under the keys "title" and "url".
