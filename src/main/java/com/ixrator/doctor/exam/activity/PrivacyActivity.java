@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.ixrator.doctor.exam.base.BaseActivity;
 import com.ixrator.doctor.exam.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.yixue.iiqtt.tiku.R;
 
@@ -42,7 +41,7 @@ public class PrivacyActivity extends BaseActivity {
         showLoading("加载中...");
         RxHttpFormParam request = RxHttp.postForm("api/getPolicy");
         request.add("umengid", "com.yixue.iiqtt.tiku");
-        ((ObservableLife<PolicyModel>) request.asClass(PolicyModel.class).to(RxLife.toMain(this)))
+        request.asClass(PolicyModel.class).to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<PolicyModel>() {
 
                     @Override
@@ -112,7 +111,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onReceiveValue(String s) {
                     }
                 });
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
                     }
