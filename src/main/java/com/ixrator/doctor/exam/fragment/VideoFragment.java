@@ -116,8 +116,7 @@ public final class VideoFragment extends BaseAdFragment {
       // The adapter starts empty and is filled by loadVideos after it is attached to the list.
       this.adapter = new VideoAdapter(new ArrayList<VideoModel>());
       recyclerView.setAdapter(this.adapter);
-      // 0 is View.VISIBLE.
-      recyclerView.setVisibility(0);
+      recyclerView.setVisibility(View.VISIBLE);
       // This must come after the adapter is assigned above, since loadVideos dereferences
       // this.adapter.
       this.loadVideos();
@@ -126,12 +125,10 @@ public final class VideoFragment extends BaseAdFragment {
       videoAdapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
          public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
-            VideoFragment fragment = VideoFragment.this;
-            // The cast holds because loadVideos adds only VideoModel entries.
-            Object item = VideoFragment.getAdapter(fragment).getItem(position);
+            VideoModel item = VideoFragment.getAdapter(VideoFragment.this).getItem(position);
             // The video must be stored before startPlayback. onAdFinished dereferences
             // selectedVideo, which stays null if no video was chosen first.
-            VideoFragment.setSelectedVideo(fragment, (VideoModel)item);
+            VideoFragment.setSelectedVideo(VideoFragment.this, item);
             VideoFragment.startPlayback(VideoFragment.this);
          }
       });
