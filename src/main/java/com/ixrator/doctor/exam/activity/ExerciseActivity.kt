@@ -263,10 +263,10 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
                 fav.save()
             }
             2 -> {
-                val ll = adapter.getSelectedPositions()
+                val selected = adapter.getSelectedPositions()
                 // If there is no selection list, nothing is saved, but the question still
                 // advances.
-                ll?.apply {
+                selected?.apply {
                     // The match with answers is exact text, so the labels must be joined in
                     // ascending order, e.g. "A,C".
                     sortWith(IndexOrder)
@@ -275,18 +275,18 @@ class ExerciseActivity : BaseAdActivity(), View.OnTouchListener {
                         if (answerStr=="") optionLabel(it) else "$answerStr,${optionLabel(it)}"
                     }
                     questions[position].save()
-                    val mxx = LitePal
+                    val record = LitePal
                         .where("questioninfo_id =?", questions[position].id.toString())
                         .findFirst(WrongModel::class.java) ?: WrongModel()
-                    mxx.questiontype = questions[position].questionType
-                    mxx.questioninfo_id = questions[position].id
-                    mxx.jsonbasemodel_id = intent.getIntExtra("jsonbasemodel_id", 0)
-                    mxx.selectcheck = answerStr
-                    mxx.selecttype = when (TextUtils.equals(answerStr, questions[position].answers)) {
+                    record.questiontype = questions[position].questionType
+                    record.questioninfo_id = questions[position].id
+                    record.jsonbasemodel_id = intent.getIntExtra("jsonbasemodel_id", 0)
+                    record.selectcheck = answerStr
+                    record.selecttype = when (TextUtils.equals(answerStr, questions[position].answers)) {
                         true -> 1
                         else -> 2
                     }
-                    mxx.save()
+                    record.save()
                 }
             }
             else -> {

@@ -25,7 +25,7 @@ public final class StartActivity extends BaseActivity {
     AppInitializer appInitializer = new AppInitializer();
     appInitializer.init(this);
     // 返回 false 时未弹出隐私对话框，直接进入启动页
-    boolean isNormalLaunch = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
+    boolean privacyShown = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
       @Override
       public void onNegtiveClick() {
         StartActivity.this.finish();
@@ -41,7 +41,7 @@ public final class StartActivity extends BaseActivity {
 
     // When a dialog is shown, its buttons decide navigation, so this path must not also start
     // LauncherActivity.
-    if (!isNormalLaunch) {
+    if (!privacyShown) {
       AnkoInternals.internalStartActivity(this, LauncherActivity.class, new Pair[0]);
       this.finish();
     }

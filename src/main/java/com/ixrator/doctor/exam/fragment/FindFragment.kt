@@ -34,8 +34,8 @@ class FindFragment : BaseAdFragment() {
             adapter = this@FindFragment.adapter
         }
         // Remember the tapped item; the detail screen opens once the ad has finished
-        adapter.setOnItemClickListener{view,itemview,postion->
-            clickPos = postion
+        adapter.setOnItemClickListener{_, _, position->
+            clickPos = position
             showAdThenContinue()
         }
 
