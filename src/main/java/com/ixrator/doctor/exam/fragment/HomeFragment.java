@@ -47,17 +47,14 @@ public final class HomeFragment extends BaseAdFragment {
 
     // Fills the list with the question set that matches the selected exam type.
     private final void loadData() {
-        BaseQuickAdapter questionAdapter;
         ArrayList<TmsModel> questions;
         if (App.getContext().getType() == 1) {
-            questionAdapter = this.adapter;
             questions = QuestionRepository.practiceSkillQuestions();
         } else {
-            questionAdapter = this.adapter;
             questions = QuestionRepository.writtenExamQuestions();
         }
 
-        questionAdapter.setList(questions);
+        this.adapter.setList(questions);
     }
 
     @Override
@@ -103,8 +100,7 @@ public final class HomeFragment extends BaseAdFragment {
         RecyclerView recyclerView = (RecyclerView)this.findViewCacheById(R.id.recycler_zx);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         recyclerView.setAdapter(this.adapter);
-        BaseQuickAdapter questionAdapter = this.adapter;
-        questionAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 HomeFragment.getAdapter(HomeFragment.this).selectItem(position);

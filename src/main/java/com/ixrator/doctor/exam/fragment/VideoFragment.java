@@ -63,7 +63,7 @@ public final class VideoFragment extends BaseAdFragment {
     * calling this.
     */
    private final void loadVideos() {
-      ArrayList dataList = new ArrayList();
+      ArrayList<VideoModel> dataList = new ArrayList<>();
       String title = "班物殊人群用药考试";
       String url = "https://vd3.bdstatic.com/mda-mj46667ccwau7zwy/sc/cae_h264/1633408685277791954/mda-mj46667ccwau7zwy.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1648800795-0-0-8fb39076abc51c3ce7017adf7cf9024e&bcevod_channel=searchbox_feed&cd=0&pd=1&pt=3&logid=2595381759&vid=14083267546195586034&abtest=100815_1-101130_2-101245_4-17451_2&klogid=2595381759";
       dataList.add(new VideoModel(title, url));
@@ -97,8 +97,7 @@ public final class VideoFragment extends BaseAdFragment {
       title = "医考神经内科副高考点精讲心境治疗课程";
       url = "https://vd4.bdstatic.com/mda-ncw1y4fpfaz9ppmy/sc/cae_h264_delogo/1648694780452076136/mda-ncw1y4fpfaz9ppmy.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1648801175-0-0-b0c7f90521fd8470dc09acd202a43681&bcevod_channel=searchbox_feed&cd=0&pd=1&pt=3&logid=2975032702&vid=13503832009528461338&abtest=100815_1-101130_2-101245_4-17451_2&klogid=2975032702";
       dataList.add(new VideoModel(title, url));
-      BaseQuickAdapter videoAdapter = this.adapter;
-      videoAdapter.setList(dataList);
+      this.adapter.setList(dataList);
    }
 
    @Override
@@ -120,9 +119,8 @@ public final class VideoFragment extends BaseAdFragment {
       // This must come after the adapter is assigned above, since loadVideos dereferences
       // this.adapter.
       this.loadVideos();
-      BaseQuickAdapter videoAdapter = this.adapter;
       // Remembers the tapped video; playback starts in onAdFinished.
-      videoAdapter.setOnItemClickListener(new OnItemClickListener() {
+      this.adapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
          public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
             VideoModel item = VideoFragment.getAdapter(VideoFragment.this).getItem(position);
