@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.ixrator.doctor.exam.base.BaseActivity;
 import com.ixrator.doctor.exam.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.yixue.iiqtt.tiku.R;
 
@@ -40,10 +39,10 @@ public class FeedbackActivity extends BaseActivity {
 
     private void send(String text) {
         showLoading("提交中...");
-        ((ObservableLife<PolicyModel>) RxHttp.postForm("api/feedback")
+        RxHttp.postForm("api/feedback")
                 .add("umengid", getPackageName())
                 .add("content", text)
-                .asClass(PolicyModel.class).to(RxLife.toMain(this)))
+                .asClass(PolicyModel.class).to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<PolicyModel>() {
                     @Override
                     public void onNext(PolicyModel answer) {
